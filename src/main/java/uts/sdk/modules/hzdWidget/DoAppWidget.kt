@@ -1,0 +1,35 @@
+package uts.sdk.modules.hzdWidget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+
+import io.dcloud.uts.resolveUTSKeyIterator
+import io.dcloud.uts.console
+
+/**
+ * Implementation of App Widget functionality.
+ */
+open class DoAppWidget : AppWidgetProvider() {
+    /**
+     * The system passes only the ids due for refresh, so an empty array does nothing.
+     */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        console.log("周期更新函数被触发");
+        // There may be multiple widgets active, so update all of them
+        for (appWidgetId in resolveUTSKeyIterator(appWidgetIds)) {
+            // Each id gets its own RemoteViews push, so one widget's update never overwrites
+            // another's.
+            updateAppWidget(context, appWidgetManager, appWidgetId);
+        }
+    }
+    override fun onEnabled(_context: Context) {
+        console.log("桌面组件被添加");
+    }
+    override fun onDisabled(_context: Context) {
+        console.log("桌面组件被移除");
+    }
+    init {
+        console.log("DoAppWidget");
+    }
+}
