@@ -3,6 +3,11 @@ package uts.sdk.modules.hzdWidget
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import io.dcloud.uts.resolveUTSKeyIterator
 import io.dcloud.uts.console
@@ -32,4 +37,12 @@ open class DoAppWidget : AppWidgetProvider() {
     init {
         console.log("DoAppWidget");
     }
+}
+
+/**
+ * 刷新一个桌面组件：副标题显示本次刷新时间，在主线程上更新
+ */
+fun updateAppWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
+    val widgetText = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date())
+    Handler(Looper.getMainLooper()).post(UIRunnable(context, appWidgetManager, appWidgetId, widgetText))
 }
