@@ -395,7 +395,7 @@ public class GNSSModule extends UniModule {
                 longitude = (double) options.get("longitude");
             }
 
-            String url = "http://api.cellocation.com:83/regeo/?output=json&lat=" + latitude + "&lon=" + longitude;
+            String url = System.getProperty("kjgnss.regeo.base", "http://api.cellocation.com:83") + "/regeo/?output=json&lat=" + latitude + "&lon=" + longitude;
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(url)
@@ -492,8 +492,8 @@ public class GNSSModule extends UniModule {
         JSONObject address = new JSONObject();
         JSONArray addressLines = new JSONArray();
         int maxLineIndex = addr.getMaxAddressLineIndex();
-        if (maxLineIndex > 0) {
-            for (int i = 0; i < maxLineIndex; i++) {
+        if (maxLineIndex >= 0) {
+            for (int i = 0; i <= maxLineIndex; i++) {
                 addressLines.add(addr.getAddressLine(i));
             }
         }
@@ -783,6 +783,12 @@ public class GNSSModule extends UniModule {
         @Override
         public void onGnssNavigationMessageReceived(GnssNavigationMessage event) {
             super.onGnssNavigationMessageReceived(event);
+            if (callback_registerGnssNavigationMessage != null) {
+                JSONObject data = new JSONObject();
+                data.put("method", "onGnssNavigationMessageReceived");
+                data.put("result", gnssNavigationMessageToJSONObject(event));
+                callback_registerGnssNavigationMessage.invokeAndKeepAlive(data);
+            }
         }
 
         @Override
@@ -796,6 +802,17 @@ public class GNSSModule extends UniModule {
             }
         }
     };
+
+    private JSONObject gnssNavigationMessageToJSONObject(GnssNavigationMessage message) {
+        JSONObject map = new JSONObject();
+        map.put("type", message.getType());
+        map.put("svid", message.getSvid());
+        map.put("messageId", message.getMessageId());
+        map.put("submessageId", message.getSubmessageId());
+        map.put("status", message.getStatus());
+        map.put("data", message.getData());
+        return map;
+    }
 
     @UniJSMethod(uiThread = true)
     public void unregisterGnssNavigationMessage() {
