@@ -200,7 +200,7 @@ public class GNSSModule extends UniModule {
         Location location = locationManager.getLastKnownLocation(provider);
         if (callback != null) {
             JSONObject data = new JSONObject();
-            data.put("result", locationToJSONObject(location));
+            data.put("result", location == null ? null : locationToJSONObject(location));
             callback.invokeAndKeepAlive(data);
         }
     }
@@ -343,12 +343,12 @@ public class GNSSModule extends UniModule {
         try {
             double latitude = 0.0;
             if (options.containsKey("latitude")) {
-                latitude = (double) options.get("latitude");
+                latitude = options.getDoubleValue("latitude");
             }
 
             double longitude = 0.0;
             if (options.containsKey("longitude")) {
-                longitude = (double) options.get("longitude");
+                longitude = options.getDoubleValue("longitude");
             }
 
             int maxResults = 1;
@@ -387,12 +387,12 @@ public class GNSSModule extends UniModule {
         try {
             double latitude = 0.0;
             if (options.containsKey("latitude")) {
-                latitude = (double) options.get("latitude");
+                latitude = options.getDoubleValue("latitude");
             }
 
             double longitude = 0.0;
             if (options.containsKey("longitude")) {
-                longitude = (double) options.get("longitude");
+                longitude = options.getDoubleValue("longitude");
             }
 
             String url = System.getProperty("kjgnss.regeo.base", "http://api.cellocation.com:83") + "/regeo/?output=json&lat=" + latitude + "&lon=" + longitude;
@@ -439,6 +439,7 @@ public class GNSSModule extends UniModule {
                             callback.invokeAndKeepAlive(data);
                         }
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {

@@ -106,6 +106,9 @@ class GNSSModuleTest {
 		assertEquals("没有ACCESS_FINE_LOCATION权限", JSON.parseObject(answer()).getString("error"))
 
 		gpsOnWithPermission()
+		call("getLastKnownLocation")
+		assertEquals("{}", answer())
+
 		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(39.9, 116.4))
 		call("getLastKnownLocation")
 		val result = JSON.parseObject(answer()).getJSONObject("result")

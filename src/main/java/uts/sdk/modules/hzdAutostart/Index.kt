@@ -244,7 +244,7 @@ public fun isBootReceiverEnabled(context:Context):Boolean{
 		var status =  activity.packageManager.getComponentEnabledSetting(ComponentName(activity.packageName,"uts.sdk.modules.hzdAutostart.BootReceiver"))
 		console.warn("isBootReceiverEnabled【检查接收器是否启用】status",status)
 		when (status) {
-			PackageManager.COMPONENT_ENABLED_STATE_DISABLED -> {
+			PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> {
 				console.warn("isBootReceiverEnabled【检查接收器是否启用】true")
 				return true
 			}

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import io.dcloud.uts.resolveUTSKeyIterator
 import io.dcloud.uts.console
 
 /**
@@ -22,7 +21,7 @@ open class DoAppWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         console.log("周期更新函数被触发");
         // There may be multiple widgets active, so update all of them
-        for (appWidgetId in resolveUTSKeyIterator(appWidgetIds)) {
+        for (appWidgetId in appWidgetIds) {
             // Each id gets its own RemoteViews push, so one widget's update never overwrites
             // another's.
             updateAppWidget(context, appWidgetManager, appWidgetId);

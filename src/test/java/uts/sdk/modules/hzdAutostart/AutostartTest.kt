@@ -106,8 +106,8 @@ class AutostartTest {
 	@Test
 	fun bootReceiverStateIsReadFromThePackageManager() {
 		val receiver = ComponentName(app, BootReceiver::class.java)
-		assertFalse(isBootReceiverEnabled(app))
-		app.packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
 		assertTrue(isBootReceiverEnabled(app))
+		app.packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
+		assertFalse(isBootReceiverEnabled(app))
 	}
 }

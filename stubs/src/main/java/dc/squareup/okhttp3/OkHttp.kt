@@ -28,7 +28,7 @@ class Call internal constructor(private val real: okhttp3.Call) {
 			override fun onFailure(call: okhttp3.Call, e: IOException) = callback.onFailure(this@Call, e)
 
 			override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) =
-				response.use { callback.onResponse(this@Call, Response(it)) }
+				callback.onResponse(this@Call, Response(response))
 		})
 	}
 }
@@ -44,6 +44,8 @@ class Response internal constructor(private val real: okhttp3.Response) {
 	fun code(): Int = real.code()
 
 	fun body(): ResponseBody = ResponseBody(real.body()!!)
+
+	fun close() = real.close()
 }
 
 class ResponseBody internal constructor(private val real: okhttp3.ResponseBody) {

@@ -1,5 +1,4 @@
-// Stand-ins for the uni-app runtime's UTS basics: console, UTSArray, UTSCallback and the key
-// iterator that compiled `for … in` loops walk.
+// Stand-ins for the uni-app runtime's UTS basics: console, UTSArray and UTSCallback.
 package io.dcloud.uts
 
 import android.util.Log
@@ -15,5 +14,3 @@ open class UTSArray<E> : ArrayList<E>()
 abstract class UTSCallback {
 	abstract fun invoke(vararg args: Any?): Any?
 }
-
-fun <T> resolveUTSKeyIterator(iterable: T): T = iterable

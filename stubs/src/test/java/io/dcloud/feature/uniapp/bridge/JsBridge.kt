@@ -6,7 +6,6 @@ package io.dcloud.feature.uniapp.bridge
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.alibaba.fastjson.parser.Feature
 import com.taobao.weex.annotation.JSMethod
 import io.dcloud.feature.uniapp.UniSDKInstance
 import io.dcloud.feature.uniapp.annotation.UniJSMethod
@@ -20,9 +19,7 @@ class JsBridge(private val context: Context) {
 		val method = module.javaClass.methods.single {
 			it.name == name && (it.isAnnotationPresent(UniJSMethod::class.java) || it.isAnnotationPresent(JSMethod::class.java))
 		}
-		// JS numbers arrive as Double or Integer, as the bridge hands them over.
-		val features = JSON.DEFAULT_PARSER_FEATURE and Feature.UseBigDecimal.mask.inv()
-		val args = method.parameterTypes.map { if (it == JSONObject::class.java) JSON.parse(options, features) else callback }
+		val args = method.parameterTypes.map { if (it == JSONObject::class.java) JSON.parseObject(options) else callback }
 		method.invoke(module, *args.toTypedArray())
 	}
 }
